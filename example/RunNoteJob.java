@@ -1,3 +1,4 @@
+import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,7 +9,6 @@ import java.io.Writer;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -34,7 +34,7 @@ public class RunNoteJob {
         try (Reader in = new InputStreamReader(new FileInputStream(args[1]), StandardCharsets.UTF_8)) {
             file.load(in);
         }
-        PropertyDescriptor[] properties = java.beans.Introspector.getBeanInfo(NotePayableInfo.class, Object.class)
+        PropertyDescriptor[] properties = Introspector.getBeanInfo(NotePayableInfo.class, Object.class)
                 .getPropertyDescriptors();
         NotePayableInfo note = new NotePayableInfo();
         for (PropertyDescriptor property : properties) {
@@ -48,7 +48,7 @@ public class RunNoteJob {
         }
         AbstractNotePayableImpl submitter = args[0].endsWith("revoke") ? new RevocationNotePayableImpl()
                 : new RegisterNotePayableImpl();
-        BankNotePayableRequest request = new BankNotePayableRequest(new ArrayList<>(List.of(note)));
+        BankNotePayableRequest request = new BankNotePayableRequest(List.of(note));
         try {
             if (args[0].startsWith("query-")) {
                 submitter.defaultQueryClass().getDeclaredConstructor().newInstance().doBiz(request);
