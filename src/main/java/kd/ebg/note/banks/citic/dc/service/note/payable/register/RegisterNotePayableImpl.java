@@ -116,15 +116,14 @@ public class RegisterNotePayableImpl extends AbstractNotePayableImpl {
     }
     /**
      * The result is inverted against SameBankUtil. It returns "0" when SameBankUtil answers "1",
-     * and "1" otherwise. An empty argument also returns "1" without consulting SameBankUtil. The
-     * caller passes a bank name even though the parameter is called accno.
+     * and "1" otherwise. An empty bank name also returns "1" without consulting SameBankUtil.
      */
-    public static String isSamebank(String accno){
-        if(StringUtils.isEmpty(accno)){
+    public static String isSamebank(String bankName){
+        if(StringUtils.isEmpty(bankName)){
             return "1";
         }
         String VersionID = EBContext.getContext().getBankVersionID();
-        if("1".equals(SameBankUtil.isSameBank(VersionID,accno))){
+        if("1".equals(SameBankUtil.isSameBank(VersionID,bankName))){
             return "0";
         }else{
             return "1";
