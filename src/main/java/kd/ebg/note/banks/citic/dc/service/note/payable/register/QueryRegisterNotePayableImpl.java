@@ -86,11 +86,11 @@ public class QueryRegisterNotePayableImpl extends AbstractQueryNotePayableImpl {
             Element list = root.getChild("list");
             List<Element> rows = list.getChildren("row");
                     // 循环票据
-                    for (Element object : rows) {
-                      String TRASTAT=object.getChildText("TRASTAT");
-                      String BILLNO=object.getChildText("BILLNO");
-                      String BILSTAT=object.getChildText("BILSTAT");
-                      String statusTxt=object.getChildText("statusTxt");
+                    for (Element row : rows) {
+                      String TRASTAT=row.getChildText("TRASTAT");
+                      String BILLNO=row.getChildText("BILLNO");
+                      String BILSTAT=row.getChildText("BILSTAT");
+                      String statusTxt=row.getChildText("statusTxt");
                         notePayableInfo.setBillNo(BILLNO);
                         notePayableInfo.setNoteStatus(BILSTAT);
                         // TRASTAT "000" gives UNKNOWN whatever the bill status is.

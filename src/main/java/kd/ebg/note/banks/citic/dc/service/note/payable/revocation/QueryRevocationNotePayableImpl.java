@@ -69,11 +69,11 @@ public class QueryRevocationNotePayableImpl extends AbstractQueryNotePayableImpl
             Element list = root.getChild("list");
             List<Element> rows = list.getChildren("row");
             // 循环每条票据信息
-            for (Element object : rows) {
-                String TRASTAT=object.getChildText("TRASTAT");
-                String BILLNO=object.getChildText("BILLNO");
-                String BILSTAT=object.getChildText("BILSTAT");
-                String statusTxt=object.getChildText("statusTxt");
+            for (Element row : rows) {
+                String TRASTAT=row.getChildText("TRASTAT");
+                String BILLNO=row.getChildText("BILLNO");
+                String BILSTAT=row.getChildText("BILSTAT");
+                String statusTxt=row.getChildText("statusTxt");
                 // Each row overwrites the first note's bill number and status, so the last row
                 // wins. Payment state, however, is set on every note in the list.
                 infos.get(0).setBillNo(BILLNO);
