@@ -55,8 +55,8 @@ public class QueryRegisterNotePayableImpl extends AbstractQueryNotePayableImpl {
         // Obssid holds the CheckStatus result as the string "true" or "false". Once it is "true",
         // later polls skip the check.
         if(!"true".equals(info.getObssid())){
-            boolean flag=new CheckStatus().checkStatus(info.getBankBatchSeqId());
-            info.setObssid(flag+"");
+            boolean transactionMade=new CheckStatus().checkStatus(info.getBankBatchSeqId());
+            info.setObssid(transactionMade+"");
         }
 
         logger.info(String.format(ResManager.loadKDString("票号：%s", "QueryRegisterNotePayableImpl_1", "ebg-note-banks-citic-dc", new Object[0]),info.getBillNo()));

@@ -47,8 +47,8 @@ public class QueryRevocationNotePayableImpl extends AbstractQueryNotePayableImpl
         List<NotePayableInfo> infos=request.getNotePayableInfoList();
         // CheckStatus is run on every poll, because nothing is cached here, unlike in the
         // registration query.
-        boolean flag=new CheckStatus().checkStatus(infos.get(0).getBankBatchSeqId());
-        if(flag){
+        boolean transactionMade=new CheckStatus().checkStatus(infos.get(0).getBankBatchSeqId());
+        if(transactionMade){
             return QueryReceivablePacker.packPay(infos.get(0).getBankBatchSeqId(),"DLWYTHSQ");
         }else{
             // When the check is false no request is built. The service exception asks the user to

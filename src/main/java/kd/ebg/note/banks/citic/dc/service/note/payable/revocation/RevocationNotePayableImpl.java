@@ -62,10 +62,10 @@ public class RevocationNotePayableImpl extends AbstractNotePayableImpl {
     public String pack(BankNotePayableRequest request,String pageTag) {
         List<NotePayableInfo> notePayableInfos=request.getNotePayableInfoList();
         //校验是否可撤票
-        boolean flag=new CheckOperatePayable().checkStatus(notePayableInfos.get(0),"DLWYTHSQ");
+        boolean revocable=new CheckOperatePayable().checkStatus(notePayableInfos.get(0),"DLWYTHSQ");
         // Throwing here means nothing is sent to the bank when CheckOperatePayable reports the
         // note cannot be revoked.
-        if(!flag){
+        if(!revocable){
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("可操作票据查询返回无法撤票，请人工确认票据状态。", "RevocationNotePayableImpl_0", "ebg-note-banks-citic-dc", new Object[0]));
         }
         Element root = new Element("stream");
